@@ -1,0 +1,8 @@
+package _examples.snippet;
+
+/**
+ * test snippets
+ *
+ */
+public class Snippet {
+}

@@ -1,0 +1,7 @@
+package ami.classifier;
+
+public abstract class ClassifierBase {
+
+    public abstract ClassifierResult run();
+
+}

@@ -1,0 +1,9 @@
+package ami.exceptions;
+
+public class MultiSearchException extends Exception {
+
+    public MultiSearchException(String msg) {
+        super(msg);
+    }
+
+}

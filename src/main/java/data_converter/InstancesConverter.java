@@ -1,0 +1,89 @@
+package data_converter;
+
+import ami.MultiSearchInputParameter;
+import ami.dataset.DependentVariable;
+import ami.dataset.WekaDataSource;
+
+import com.google.common.base.Joiner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import weka.core.Instances;
+import weka.core.converters.CSVLoader;
+
+/**
+*
+* all the logic related to the conversion of weka data sources to instances,
+* for weka algorithms
+*
+*/
+public 	class InstancesConverter {
+	
+	/**
+	*   accepts either a weka data source, or a instances object
+	*
+	*   @param   multi_search_input_parameter   input parameter containing weka data source or instances object
+	*   @return   instances
+	*/
+	public static Instances  convert_to_instances(MultiSearchInputParameter multi_search_input_parameter) throws Exception {
+		// Ready-made instances take precedence, and the data source is read only when they are
+		// absent.
+		Instances instances = multi_search_input_parameter.get_instances();
+		if (instances == null) {
+			WekaDataSource non_weka_data_source = multi_search_input_parameter.get_weka_data_source();
+	
+			return convert_to_instances(non_weka_data_source);
+		}
+	
+		
+		return instances;
+	}
+	
+	public static  Instances convert_to_instances(WekaDataSource non_weka_data_source) throws FileNotFoundException, Exception, IOException {
+		String file_path = non_weka_data_source.get_file_path();
+		File file = new File(file_path);
+		// The Scanner below opens the file separately, so this stream is still at the start when
+		// the loader reads it.
+		FileInputStream file_stream = new FileInputStream(file);
+	
+		int number_attributes = 0;
+		try (Scanner scanner = new Scanner(file)) {
+			if (scanner.hasNextLine()) {
+				String line = scanner.nextLine();
+				// The column count comes from the header line split on tabs, matching the loader's
+				// separator.
+				number_attributes = line.split("\\t").length;
+			}
+		}
+	
+		List<Integer> nominal_attrs = new ArrayList<Integer>();
+	
+		for (DependentVariable dep_var : non_weka_data_source.get_features()) {
+			if (dep_var.is_nominal()) {
+				int index = dep_var.get_index();
+				// Each feature index is shifted by the column count. With 5 columns, a nominal
+				// feature at index 2 becomes 7.
+				nominal_attrs.add(number_attributes+index);
+			}
+		}
+	
+		// A comma-separated list such as "7,9".
+		String nominal_attr_str = Joiner.on(",").join(nominal_attrs);
+	
+		CSVLoader loader = new CSVLoader();
+		loader.setNominalAttributes(nominal_attr_str);
+		loader.setFieldSeparator("\t");
+		loader.setSource(file_stream);
+	
+		Instances data_set = loader.getDataSet();
+	
+		return data_set;
+	}
+
+}
