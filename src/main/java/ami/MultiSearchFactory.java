@@ -95,8 +95,7 @@ public class MultiSearchFactory {
 			final ClassifierSearch classifierSearchBase = class_index_to_classifier_map.get(key);
 			// Must run before get_classifier_path, because this call is what sets the path.
 			write_to_file_system(classifierSearchBase, tempDirWithPrefix);
-			// Class.toString() gives "class " followed by the fully qualified name.
-			final String classifier_name = classifierSearchBase.get_best_classifier().getClass().toString();
+			final String classifier_name = classifierSearchBase.get_best_classifier().getClass().getName();
 			final String classifier_path = classifierSearchBase.get_classifier_path();
 
 			ClassifierDetails classifier_details = new ClassifierDetails(key, classifier_name, classifier_path);

@@ -12,7 +12,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import weka.core.Instances;
 import weka.core.converters.CSVLoader;
@@ -48,32 +47,19 @@ public 	class InstancesConverter {
 	public static  Instances convert_to_instances(WekaDataSource non_weka_data_source) throws FileNotFoundException, Exception, IOException {
 		String file_path = non_weka_data_source.get_file_path();
 		File file = new File(file_path);
-		// The Scanner below opens the file separately, so this stream is still at the start when
-		// the loader reads it.
 		FileInputStream file_stream = new FileInputStream(file);
-	
-		int number_attributes = 0;
-		try (Scanner scanner = new Scanner(file)) {
-			if (scanner.hasNextLine()) {
-				String line = scanner.nextLine();
-				// The column count comes from the header line split on tabs, matching the loader's
-				// separator.
-				number_attributes = line.split("\\t").length;
-			}
-		}
 	
 		List<Integer> nominal_attrs = new ArrayList<Integer>();
 	
 		for (DependentVariable dep_var : non_weka_data_source.get_features()) {
 			if (dep_var.is_nominal()) {
 				int index = dep_var.get_index();
-				// Each feature index is shifted by the column count. With 5 columns, a nominal
-				// feature at index 2 becomes 7.
-				nominal_attrs.add(number_attributes+index);
+				// CSVLoader's list is 1-based: a nominal feature at index 2 becomes 3.
+				nominal_attrs.add(index + 1);
 			}
 		}
 	
-		// A comma-separated list such as "7,9".
+		// A comma-separated list such as "3,5".
 		String nominal_attr_str = Joiner.on(",").join(nominal_attrs);
 	
 		CSVLoader loader = new CSVLoader();

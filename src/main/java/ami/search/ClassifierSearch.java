@@ -165,6 +165,8 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
 
         AbstractClassifier classifier = get_classifier();
 
+        __data_source.setClassIndex(get_class_index());
+
         Set<Attribute> attributes_to_ignore = get_attributes_to_ignore_in_classification();
         Remove removeFilter = null;
 
@@ -193,8 +195,6 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
         if (fold_attr != null)
             __data_source.set_fold_attribute_index(fold_attr.index());
 
-        __data_source.setClassIndex(get_class_index());
-
         init_multi_search_parameters(multi, __config.get_parameters());
         multi.setClassifier(classifier);
 
@@ -208,7 +208,7 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
         multi.buildClassifier(removeFilter != null ? Filter.useFilter(this.__data_source, removeFilter)
                 : this.__data_source);
 
-        Classifier bestClassifier = multi.getBestClassifier();
+        Classifier bestClassifier = multi.getClassifier();
         FilteredClassifier filteredClassifier;
 
         if (removeFilter != null) {

@@ -1,0 +1,4 @@
+package ami.classifier;
+
+public class ClassifierResult {
+}

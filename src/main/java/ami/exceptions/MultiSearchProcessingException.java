@@ -1,0 +1,9 @@
+package ami.exceptions;
+
+public class MultiSearchProcessingException extends Exception {
+
+    public MultiSearchProcessingException(String msg) {
+        super(msg);
+    }
+
+}
