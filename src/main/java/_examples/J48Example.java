@@ -20,13 +20,13 @@ public class J48Example {
 	/**
 	 * executes the example code
 	 *
-	 * @param args ignored
+	 * @param args the data file; without it the Weka install's iris.arff
 	 * @throws Exception if something goes wrong
 	 */
 	public static void main(String[] args) throws Exception {
 
 		// load data
-		ConverterUtils.DataSource source = new ConverterUtils.DataSource("C:\\Program Files\\Weka-3-8\\data\\iris.arff");
+		ConverterUtils.DataSource source = new ConverterUtils.DataSource(args.length > 0 ? args[0] : "C:\\Program Files\\Weka-3-8\\data\\iris.arff");
 		Instances dataset = source.getDataSet();
 		// MultiSearch needs a class attribute set before building; the last attribute is used as
 		// the class.

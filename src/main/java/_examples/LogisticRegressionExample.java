@@ -22,13 +22,13 @@ public class LogisticRegressionExample {
 	/**
 	 * executes the example code
 	 *
-	 * @param args ignored
+	 * @param args the data file; without it the Weka install's iris.arff
 	 * @throws Exception if something goes wrong
 	 */
 	public static void main(String[] args) throws Exception {
 
 		// load data
-		ConverterUtils.DataSource source = new ConverterUtils.DataSource("C:\\Program Files\\Weka-3-8\\data\\iris.arff");
+		ConverterUtils.DataSource source = new ConverterUtils.DataSource(args.length > 0 ? args[0] : "C:\\Program Files\\Weka-3-8\\data\\iris.arff");
 		Instances dataset = source.getDataSet();
 		dataset.setClassIndex(dataset.numAttributes() - 1);
 
@@ -72,8 +72,8 @@ public class LogisticRegressionExample {
 		// 4. output best setup
 		Classifier bestClassifier = multi.getBestClassifier();
 		System.out.println("Best setup:\n" + Utils.toCommandLine(bestClassifier));
-		Point<Object> bestValues = multi.getBestValues();
-		// Converts the best point into the real ridge value rather than the raw I.
-		System.out.println("Best parameters: " + multi.getGenerator().evaluate(bestValues));
+		Point<Object> bestCoordinates = multi.getBestCoordinates();
+		// Converts the best point's raw I into the real ridge value.
+		System.out.println("Best parameters: " + multi.getGenerator().evaluate(bestCoordinates));
 	}
 }

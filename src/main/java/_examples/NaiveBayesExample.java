@@ -18,14 +18,15 @@ public class NaiveBayesExample {
 	 * Loads the iris dataset, trains a NaiveBayes classifier on it, writes the model to disk and
 	 * evaluates it with 10-fold crossvalidation.
 	 *
-	 * @param args the commandline arguments - ignored
+	 * @param args the data file and the file to write the model to; without them the Weka install's
+	 *             iris.arff and c:/nb.model
 	 * @throws Exception if something goes wrong
 	 */
 	public static void main(String[] args) throws Exception {
 		// 1. load data
 		Instances iris = null;
 		ConverterUtils.DataSource source = null;
-		source = new ConverterUtils.DataSource("C:/Program Files/Weka-3-8/data/iris.arff");
+		source = new ConverterUtils.DataSource(args.length > 0 ? args[0] : "C:/Program Files/Weka-3-8/data/iris.arff");
 		iris = source.getDataSet();
 		// Keeps a class attribute already set by the file and falls back to the last attribute
 		// otherwise.
@@ -38,7 +39,7 @@ public class NaiveBayesExample {
 		nb.buildClassifier(iris);
 
 		//export model
-		SerializationHelper.write("c:/nb.model", nb);
+		SerializationHelper.write(args.length > 1 ? args[1] : "c:/nb.model", nb);
 		// 3. evaluate
 		Evaluation eval = null;
 		eval = new Evaluation(iris);
