@@ -64,9 +64,10 @@ public class MultiSearchFactoryExample {
 			System.out.println("Saved in: " + details.get_classifier_path());
 			System.out.println("Predictions: " + details.get_predictions().size());
 
-			// the evaluation file lacks the subject column, so its class stands one index lower
+			// the evaluation file lacks the subject column, so its class stands one index lower; the
+			// evaluator logs beside the saved classifier
 			WekaDataSource evaluation_data = new WekaDataSource(args[1], Arrays.asList(new DependentVariable(details.get_class_index() - 1, true)), null);
-			ClassifierEvaluationResult result = new ClassifierEvaluator(details, evaluation_data, new FileLogger()).process();
+			ClassifierEvaluationResult result = new ClassifierEvaluator(details, evaluation_data, new FileLogger(details.get_classifier_path() + ".log")).process();
 			System.out.println("Class of the first row of " + args[1] + ": " + result.get_result());
 		}
 	}

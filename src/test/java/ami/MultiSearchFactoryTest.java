@@ -25,7 +25,9 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import weka.core.Attribute;
 import weka.core.Instances;
@@ -35,6 +37,9 @@ public class MultiSearchFactoryTest {
     private static final List<DependentVariable> CLASS_COLUMN = Arrays.asList(new DependentVariable(3, true));
     private static final WekaDataSource TRAINING = new WekaDataSource("data/example.tsv", CLASS_COLUMN, CLASS_COLUMN);
     private static Map<Integer, ClassifierDetails> from_data_source;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static Map<Integer, ClassifierDetails> process(Instances instances, WekaDataSource data_source,
             BaseClassifierHyperparameterConfiguration configuration) throws Exception {
@@ -79,7 +84,7 @@ public class MultiSearchFactoryTest {
     public void evaluator_classifies_first_row_with_saved_classifier() throws Exception {
         // data/example_eval.tsv holds the training columns less subject; its first row is of class 1
         WekaDataSource evaluation_data = new WekaDataSource("data/example_eval.tsv", Arrays.asList(new DependentVariable(2, true)), null);
-        ClassifierEvaluationResult result = new ClassifierEvaluator(from_data_source.get(3), evaluation_data, new FileLogger()).process();
+        ClassifierEvaluationResult result = new ClassifierEvaluator(from_data_source.get(3), evaluation_data, new FileLogger(folder.newFile().getPath())).process();
         assertEquals(1.0, result.get_result(), 0);
     }
 
