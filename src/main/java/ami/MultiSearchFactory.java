@@ -86,7 +86,7 @@ public class MultiSearchFactory {
 	 *
 	 * @param class_index_to_classifier_map the best classifier search per class index
 	 * @return the details of the best classifier per class index
-	 * @throws IOException if the temporary directory cannot be created
+	 * @throws IOException if the temporary directory or a classifier file cannot be written
 	 */
 	Map<Integer, ClassifierDetails> create_output_params(final Map<Integer, ClassifierSearch> class_index_to_classifier_map) throws IOException {
 		Map<Integer, ClassifierDetails> rv = new HashMap<>();
@@ -231,7 +231,7 @@ public class MultiSearchFactory {
 	 * @param classifier_search the search holding the best classifier
 	 * @param serialization_path the directory to write the classifier to
 	 */
-	private void write_to_file_system(final ClassifierSearch classifier_search, Path serialization_path) {
+	private void write_to_file_system(final ClassifierSearch classifier_search, Path serialization_path) throws IOException {
 
 		final Classifier classifier = classifier_search.get_best_classifier();
 		String temp_file_path = "";
@@ -247,12 +247,12 @@ public class MultiSearchFactory {
 
 			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(temp_file_path));) {
 				// A classifier that is not Serializable fails here with an IOException, which is
-				// caught below.
+				// passed on to the caller.
 				out.writeObject(classifier);
 				__logger.info("Writing classifer: " + temp_file_path);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		classifier_search.set_classifier_path(temp_file_path);
 	}

@@ -143,16 +143,14 @@ public class AltStratifiedInstances extends Instances {
 				test.add(this.instance(index) );
 			}
 		}
-		// The result passes through removeFilter, which must be set and ready. Null is returned
-		// when filtering throws.
+		// The result passes through removeFilter when one is set. A filtering failure is thrown.
 		try {
 			// remove stratifying attribute
-			Instances useFilter = Filter.useFilter(test,this.removeFilter);
+			Instances useFilter = this.removeFilter != null ? Filter.useFilter(test,this.removeFilter) : test;
 			return useFilter;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}	
 	
 	/**
@@ -177,19 +175,18 @@ public class AltStratifiedInstances extends Instances {
 		}
 		try {
 			// remove stratifying attribute
-			Instances useFilter = Filter.useFilter(train,this.removeFilter);
+			Instances useFilter = this.removeFilter != null ? Filter.useFilter(train,this.removeFilter) : train;
 			return useFilter;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 	
 	protected void copyInstances(int from, Instances dest, int num) {
 		for (int i = 0; i < num; i++) {
 			dest.add(this.instance(from + i));
 		}
-		transferAltStratifiedInstancesVariables(dest);
+		if(dest instanceof AltStratifiedInstances) ((AltStratifiedInstances) dest).transferAltStratifiedInstancesVariables(this);
 	}
 
 	/**

@@ -67,7 +67,12 @@ public 	class InstancesConverter {
 		loader.setFieldSeparator("\t");
 		loader.setSource(file_stream);
 	
-		Instances data_set = loader.getDataSet();
+		Instances data_set;
+		try {
+			data_set = loader.getDataSet();
+		} finally {
+			file_stream.close();
+		}
 	
 		return data_set;
 	}

@@ -42,6 +42,15 @@ public class AltStratifiedInstancesTest {
     }
 
     @Test
+    public void copy_keeps_the_folds_of_its_source() throws Exception {
+        AltStratifiedInstances data = data();
+        data.stratify(0);
+        AltStratifiedInstances copy = new AltStratifiedInstances(data);
+        assertEquals(3, data.getNumberFolds());
+        assertEquals(3, copy.getNumberFolds());
+    }
+
+    @Test
     public void cross_validation_holds_out_each_subject_once() throws Exception {
         AltStratifiedInstances data = data();
         EvaluationExt evaluation = new EvaluationExt(data);
