@@ -62,9 +62,7 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder();
-        sb.append(__found_classifier.getClass().getSimpleName() + ":" + __matched_performance.toString());
-        return sb.toString();
+        return __found_classifier.getClass().getSimpleName() + ":" + __matched_performance.toString();
     }
 
     public ClassifierSearch(BaseClassifierHyperparameterConfiguration config,
@@ -110,9 +108,7 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
     }
 
     private SetupGenerator get_generator() {
-        SetupGenerator generator = new SetupGenerator();
-
-        return generator;
+        return new SetupGenerator();
     }
 
     public Performance get_performance() {
@@ -132,9 +128,9 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
             AbstractParameter ap = null;
 
             if (baseParam instanceof ListHyperParameter) {
-                ap = set_list_param((ListHyperParameter) baseParam);
+                ap = create_list_param((ListHyperParameter) baseParam);
             } else if (baseParam instanceof MathHyperParameter) {
-                ap = set_math_param((MathHyperParameter) baseParam);
+                ap = create_math_param((MathHyperParameter) baseParam);
             } else {
                 throw new MultiSearchProcessingException("unrecognized property type");
             }
@@ -171,7 +167,7 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
         Remove removeFilter = null;
 
         if (attributes_to_ignore != null && attributes_to_ignore.size() > 0) {
-            removeFilter = new weka.filters.unsupervised.attribute.Remove();
+            removeFilter = new Remove();
             List<Integer> collect = attributes_to_ignore.stream()
                     .map(new Function<Attribute, Integer>() {
                         @Override
@@ -227,8 +223,7 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
                 atts_to_output, output_distribution);
 
         if (do_return_predictions) {
-            ArrayList<Prediction> predictions = evaluation.predictions();
-            set_predictions(predictions);
+            set_predictions(evaluation.predictions());
         }
 
         __logger.info("Evaluation: " + evaluation.toSummaryString());
@@ -305,33 +300,32 @@ public abstract class ClassifierSearch implements Comparable<ClassifierSearch> {
 
     }
 
-    private AbstractParameter set_list_param(ListHyperParameter baseParam) {
+    private AbstractParameter create_list_param(ListHyperParameter baseParam) {
 
-        ListParameter subtree_raising = new ListParameter();
-        subtree_raising.setProperty(baseParam.get_property());
+        ListParameter list_parameter = new ListParameter();
+        list_parameter.setProperty(baseParam.get_property());
         String custom_delimiter = baseParam.get_custom_delimiter();
 
-        subtree_raising.setCustomDelimiter(custom_delimiter);
-        subtree_raising.setList(Joiner.on(custom_delimiter).join(baseParam.get_parameter_names()));
+        list_parameter.setCustomDelimiter(custom_delimiter);
+        list_parameter.setList(Joiner.on(custom_delimiter).join(baseParam.get_parameter_names()));
 
-        AbstractParameter ap = subtree_raising;
-        return ap;
+        return list_parameter;
     }
 
     public void set_logger(ILogger logger) {
         this.__logger = logger;
     }
 
-    private MathParameter set_math_param(MathHyperParameter baseParam) {
-        MathParameter ridge = new MathParameter();
-        ridge.setProperty(baseParam.get_property());
-        ridge.setBase(baseParam.get_base());
-        ridge.setMin(baseParam.get_min());
-        ridge.setMax(baseParam.get_max());
-        ridge.setStep(baseParam.get_step());
-        ridge.setExpression(baseParam.get_expression());
+    private MathParameter create_math_param(MathHyperParameter baseParam) {
+        MathParameter math_parameter = new MathParameter();
+        math_parameter.setProperty(baseParam.get_property());
+        math_parameter.setBase(baseParam.get_base());
+        math_parameter.setMin(baseParam.get_min());
+        math_parameter.setMax(baseParam.get_max());
+        math_parameter.setStep(baseParam.get_step());
+        math_parameter.setExpression(baseParam.get_expression());
 
-        return ridge;
+        return math_parameter;
     }
 
     private void set_performance(Performance matched_performance) {
