@@ -116,9 +116,7 @@ public class MultiSearchFactory {
 		int selected_evaluation_tag_id = tag.getSelectedTag().getID();
 
 		AbstractEvaluationMetrics metrics = multi.getMetrics();
-		PerformanceComparator performanceComparator = new PerformanceComparator(selected_evaluation_tag_id, metrics);
-
-		return performanceComparator;
+		return new PerformanceComparator(selected_evaluation_tag_id, metrics);
 	}
 
 	/**
@@ -234,25 +232,20 @@ public class MultiSearchFactory {
 	private void write_to_file_system(final ClassifierSearch classifier_search, Path serialization_path) throws IOException {
 
 		final Classifier classifier = classifier_search.get_best_classifier();
-		String temp_file_path = "";
-		try {
 
-			// The random part of the name goes between the class name plus "-" and the
-			// ".classifier" suffix, so names never collide.
-			Path temp_file = Files.createTempFile(serialization_path,
-					classifier.getClass().getName()
-							+ "-"
-					, ".classifier");
-			temp_file_path = temp_file.toString();
+		// The random part of the name goes between the class name plus "-" and the
+		// ".classifier" suffix, so names never collide.
+		Path temp_file = Files.createTempFile(serialization_path,
+				classifier.getClass().getName()
+						+ "-"
+				, ".classifier");
+		String temp_file_path = temp_file.toString();
 
-			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(temp_file_path));) {
-				// A classifier that is not Serializable fails here with an IOException, which is
-				// passed on to the caller.
-				out.writeObject(classifier);
-				__logger.info("Writing classifer: " + temp_file_path);
-			}
-		} catch (IOException e) {
-			throw e;
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(temp_file_path))) {
+			// A classifier that is not Serializable fails here with an IOException, which is
+			// passed on to the caller.
+			out.writeObject(classifier);
+			__logger.info("Writing classifer: " + temp_file_path);
 		}
 		classifier_search.set_classifier_path(temp_file_path);
 	}
