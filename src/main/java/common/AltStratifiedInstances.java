@@ -56,7 +56,6 @@ public class AltStratifiedInstances extends Instances {
 				this.map_fold_number_to_instances = ds.map_fold_number_to_instances;
 				this.attributeIndexByWhichToStratify = ds.attributeIndexByWhichToStratify;
 				if(ds.removeFilter!=null) this.removeFilter = ds.removeFilter;
-				String s="";
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -146,8 +145,7 @@ public class AltStratifiedInstances extends Instances {
 		// The result passes through removeFilter when one is set. A filtering failure is thrown.
 		try {
 			// remove stratifying attribute
-			Instances useFilter = this.removeFilter != null ? Filter.useFilter(test,this.removeFilter) : test;
-			return useFilter;
+			return this.removeFilter != null ? Filter.useFilter(test,this.removeFilter) : test;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -157,8 +155,7 @@ public class AltStratifiedInstances extends Instances {
 	 * The Random is ignored because folds are fixed by stratify.
 	 */
 	public Instances trainCV(int foldNumber, int testFold, Random random) {
-		Instances train = trainCV(foldNumber, testFold);
-		return train;
+		return trainCV(foldNumber, testFold);
 	}
 	
 	/**
@@ -175,8 +172,7 @@ public class AltStratifiedInstances extends Instances {
 		}
 		try {
 			// remove stratifying attribute
-			Instances useFilter = this.removeFilter != null ? Filter.useFilter(train,this.removeFilter) : train;
-			return useFilter;
+			return this.removeFilter != null ? Filter.useFilter(train,this.removeFilter) : train;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -35,23 +35,23 @@ public 	class InstancesConverter {
 		// absent.
 		Instances instances = multi_search_input_parameter.get_instances();
 		if (instances == null) {
-			WekaDataSource non_weka_data_source = multi_search_input_parameter.get_weka_data_source();
+			WekaDataSource weka_data_source = multi_search_input_parameter.get_weka_data_source();
 	
-			return convert_to_instances(non_weka_data_source);
+			return convert_to_instances(weka_data_source);
 		}
 	
 		
 		return instances;
 	}
 	
-	public static  Instances convert_to_instances(WekaDataSource non_weka_data_source) throws FileNotFoundException, Exception, IOException {
-		String file_path = non_weka_data_source.get_file_path();
+	public static  Instances convert_to_instances(WekaDataSource weka_data_source) throws FileNotFoundException, Exception, IOException {
+		String file_path = weka_data_source.get_file_path();
 		File file = new File(file_path);
 		FileInputStream file_stream = new FileInputStream(file);
 	
 		List<Integer> nominal_attrs = new ArrayList<Integer>();
 	
-		for (DependentVariable dep_var : non_weka_data_source.get_features()) {
+		for (DependentVariable dep_var : weka_data_source.get_features()) {
 			if (dep_var.is_nominal()) {
 				int index = dep_var.get_index();
 				// CSVLoader's list is 1-based: a nominal feature at index 2 becomes 3.
@@ -67,14 +67,11 @@ public 	class InstancesConverter {
 		loader.setFieldSeparator("\t");
 		loader.setSource(file_stream);
 	
-		Instances data_set;
 		try {
-			data_set = loader.getDataSet();
+			return loader.getDataSet();
 		} finally {
 			file_stream.close();
 		}
-	
-		return data_set;
 	}
 
 }
