@@ -73,7 +73,7 @@ public class J48Example {
 		multi.setSearchParameters(new AbstractParameter[]{confidence_factor, min_number_of_object, subtree_raising, binary_splits});
 
 		// display this meta-classifier's parameter configuration
-		SelectedTag tag = new SelectedTag(8, new DefaultEvaluationMetrics().getTags());
+		SelectedTag tag = new SelectedTag(DefaultEvaluationMetrics.EVALUATION_AUC, new DefaultEvaluationMetrics().getTags());
 		multi.setEvaluation(tag);
 		System.out.println("\nMultiSearch commandline:\n" + Utils.toCommandLine(multi));
 

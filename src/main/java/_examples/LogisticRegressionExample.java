@@ -61,7 +61,7 @@ public class LogisticRegressionExample {
 		multi.setSearchParameters(new AbstractParameter[]{ridge});
 
 		// display this meta-classifier's parameter configuration
-		SelectedTag tag = new SelectedTag(1, new DefaultEvaluationMetrics().getTags());
+		SelectedTag tag = new SelectedTag(DefaultEvaluationMetrics.EVALUATION_RMSE, new DefaultEvaluationMetrics().getTags());
 		multi.setEvaluation(tag);
 		System.out.println("\nMultiSearch commandline:\n" + Utils.toCommandLine(multi));
 

@@ -24,10 +24,8 @@ public class NaiveBayesExample {
 	 */
 	public static void main(String[] args) throws Exception {
 		// 1. load data
-		Instances iris = null;
-		ConverterUtils.DataSource source = null;
-		source = new ConverterUtils.DataSource(args.length > 0 ? args[0] : "C:/Program Files/Weka-3-8/data/iris.arff");
-		iris = source.getDataSet();
+		ConverterUtils.DataSource source = new ConverterUtils.DataSource(args.length > 0 ? args[0] : "C:/Program Files/Weka-3-8/data/iris.arff");
+		Instances iris = source.getDataSet();
 		// Keeps a class attribute already set by the file and falls back to the last attribute
 		// otherwise.
 		if (iris.classIndex() == -1) {
@@ -41,8 +39,7 @@ public class NaiveBayesExample {
 		//export model
 		SerializationHelper.write(args.length > 1 ? args[1] : "c:/nb.model", nb);
 		// 3. evaluate
-		Evaluation eval = null;
-		eval = new Evaluation(iris);
+		Evaluation eval = new Evaluation(iris);
 		// The fixed seed keeps the 10-fold split the same on every run.
 		eval.crossValidateModel(nb, iris, 10, new Random(1));
 		System.out.println(eval.toSummaryString());
